@@ -1302,9 +1302,9 @@ private void handlePlayerTouchOnImage()
 	}
 
 /**
- * Keys "X" and "Y" hold Float values and are read back by showFoundObjects().
+ * Keys "X" and "Y" hold Float values and are read back by showFoundObjects(); a paused game stores them.
  */
-public static class FoundObjectPosition
+public static class FoundObjectPosition implements java.io.Serializable
 	{
 	FoundObjectPosition(float x, float y)
 		{
