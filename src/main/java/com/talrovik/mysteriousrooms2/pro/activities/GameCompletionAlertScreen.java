@@ -107,12 +107,14 @@ public class GameCompletionAlertScreen extends Activity implements View.OnTouchL
 		// likewise sends level 8 to GameOverScreen.
 		if(GameData.getGameLevel(this)!=8){
 			// Reads the next level's entry. When it is 600 and that level is unlocked, the unlock
-			// note is shown at once and the delayed message chain is not started.
+			// note and the continue button are shown at once and the delayed message chain is not
+			// started.
 			if(GameData.bestTimeTaken[GameData.getGameLevel(this)]==600){
 				if(GameData.getIsGameLevelUnlocked(this, GameData.getGameLevel(this)+1)){
 					String nextLevelLockState = "\n\n" + getResources().getString(R.string.level_text) + " "
 							+ (GameData.getGameLevel(this)+1) + " " + getResources().getString(R.string.is_unlocked_now_text);
 					mTextView.setText(alertText+" "+nextLevelLockState);
+					continueButton.setVisibility(View.VISIBLE);
 				}else{
 					messageHandler.sendEmptyMessageDelayed(0, 1000);
 				}

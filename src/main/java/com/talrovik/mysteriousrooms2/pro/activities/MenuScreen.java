@@ -436,7 +436,7 @@ public class MenuScreen extends Activity implements View.OnTouchListener
     }
 
     /**
-     * Seeds best time with 600 and unlocks level 1.
+     * Seeds every level's best time with 600 and unlocks level 1.
      */
     private void initForFirstTime()
     {
@@ -444,7 +444,7 @@ public class MenuScreen extends Activity implements View.OnTouchListener
         {
             for (int j = 0; j < 1; j++)
             {
-                GameData.bestTimeTaken[j] = 600;
+                GameData.bestTimeTaken[i] = 600;
             }
 
         }

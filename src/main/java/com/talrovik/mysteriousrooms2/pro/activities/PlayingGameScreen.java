@@ -1349,10 +1349,10 @@ private void updateBestTimeForThisLevel()
 		// left gives 160.
 		GameData.currentBestTime = GameData.getPuzzleBonusForThisLevel(this)+600 - mTimerHandler.currentValue;
 		// 600 marks a level with no recorded time. Otherwise the stored value is replaced only
-		// when it is smaller than the current one.
+		// when the current one is smaller.
 		if (GameData.bestTimeTaken[gameLevel - 1] == 600)
 			GameData.bestTimeTaken[gameLevel - 1] = GameData.currentBestTime;
-		else if (GameData.bestTimeTaken[gameLevel - 1] < GameData.currentBestTime)
+		else if (GameData.bestTimeTaken[gameLevel - 1] > GameData.currentBestTime)
 			GameData.bestTimeTaken[gameLevel - 1] = GameData.currentBestTime;
 		
 		closeTimerForGame();
