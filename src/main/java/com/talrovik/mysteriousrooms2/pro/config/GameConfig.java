@@ -205,9 +205,9 @@ public final class GameConfig{
 			Editor sharedPrefEditor = sharedPref.edit();
 
 			if(sharedPrefEditor!=null){
-				// stores the counter value before it is incremented
+				// stores the incremented counter value
 				sharedPrefEditor.putInt(GameFrameworkPrefConstants.SHARED_PREF_KEY_FOR_PLAY_COUNTER, 
-				(GameFrameworkPrefConstants.SHARED_PREF_PLAY_COUNTER ++));
+				(++ GameFrameworkPrefConstants.SHARED_PREF_PLAY_COUNTER));
 				// commit() writes synchronously on the calling thread.
 				sharedPrefEditor.commit();
 			}
