@@ -178,10 +178,12 @@ public class TimeOverAlertScreen extends Activity implements View.OnTouchListene
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 
-				// There is no break after retry_button, so both buttons take the pressed btn_menu
-				// drawable on ACTION_DOWN.
+				// Each button takes its own pressed drawable on ACTION_DOWN.
 				switch (v.getId()) {
 				case R.id.retry_button:
+					v.setBackgroundDrawable(ActivityConstants.getDrawableForTouchGuesture(this, 
+							R.drawable.btn_retry));
+					break;
 
 				case R.id.dont_retry_button:
 					v.setBackgroundDrawable(ActivityConstants.getDrawableForTouchGuesture(this, 
