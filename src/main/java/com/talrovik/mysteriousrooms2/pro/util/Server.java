@@ -10,6 +10,7 @@ import android.os.Build;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import org.apache.http.HttpResponse;
@@ -82,8 +83,9 @@ public class Server {
 		appID=context.getPackageName();
 		appVer=getVersionName();
 		deviceOS= "SDK:"+Build.VERSION.SDK_INT;
-		// The values are appended as they are. Any null value becomes the text "null" in the URL.
-		String request_url=url+"?udid="+uniqueID+"&app_id="+appID+"&device_os_version="+deviceOS+"&app_version="+appVer+"&device_ip="+deviceIP;
+		// Each value is URL-encoded, so an IPv6 address with its scope (fe80::1%wlan0) keeps the URL
+		// valid. Any null value becomes the text "null" in the URL.
+		String request_url=url+"?udid="+encode(uniqueID)+"&app_id="+encode(appID)+"&device_os_version="+encode(deviceOS)+"&app_version="+encode(appVer)+"&device_ip="+encode(deviceIP);
 		try {
 			// Create a new HttpClient and GET request
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -98,6 +100,10 @@ public class Server {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String encode(String value) {
+		return URLEncoder.encode(String.valueOf(value));
 	}
 
 	private String getUniqueIdentifier() {
