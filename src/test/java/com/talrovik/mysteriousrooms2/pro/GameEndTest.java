@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ public class GameEndTest extends GameTestSupport {
         assertEquals(R.drawable.level_2, backgroundOf(levels.findViewById(R.id.level_2_button)));
 
         GameCompletionAlertScreen again = show(GameCompletionAlertScreen.class);
-        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(again);
         started(again, MenuScreen.class);
     }
 
@@ -81,7 +80,7 @@ public class GameEndTest extends GameTestSupport {
         follow(over, GameLevelScreen.class);
 
         GameOverScreen again = show(GameOverScreen.class);
-        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(again);
         started(again, GameLevelScreen.class);
     }
 
@@ -108,7 +107,7 @@ public class GameEndTest extends GameTestSupport {
         tap(toMenu.findViewById(R.id.dont_retry_button));
         started(toMenu, MenuScreen.class);
         TimeOverAlertScreen back = show(TimeOverAlertScreen.class);
-        back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(back);
         started(back, MenuScreen.class);
     }
 }

@@ -58,7 +58,7 @@ public class MenuTest extends GameTestSupport {
         assertTrue(MusicPlayer.isMusicPlaying());
 
         SplashScreen again = build(SplashScreen.class, main).setup().get();
-        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(again);
         assertTrue(again.isFinishing());
     }
 
@@ -72,7 +72,7 @@ public class MenuTest extends GameTestSupport {
         assertEquals(help.getString(R.string.instruction_text), text.getText().toString());
         assertTrue(shadowOf(text.getTypeface()).getFontDescription().getFamilyName().contains("InstructionText.ttf"));
 
-        help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(help);
         started(help, MenuScreen.class);
     }
 
@@ -117,7 +117,7 @@ public class MenuTest extends GameTestSupport {
     public void backStopsMusicAndEndsApp() {
         MenuScreen menu = show(MenuScreen.class);
         assertTrue(MusicPlayer.isMusicPlaying());
-        menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(menu);
         assertFalse(MusicPlayer.isMusicPlaying());
         assertTrue(menu.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

@@ -68,9 +68,9 @@ public class PauseResumeTest extends GameTestSupport {
         assertSameGame(names, timeLeft, resumed);
 
         // Back on the game pauses too, and Back on the alert resumes
-        resumed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(resumed);
         ExitGameAlertScreen again = follow(resumed, ExitGameAlertScreen.class);
-        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(again);
         assertSameGame(names, timeLeft, follow(again, PlayingGameScreen.class));
     }
 

@@ -3,7 +3,6 @@ package com.talrovik.mysteriousrooms2.pro;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,7 @@ public class PlayTest extends GameTestSupport {
         assertEquals(1, GameData.getGameLevel(levels));
 
         GameLevelScreen again = show(GameLevelScreen.class);
-        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(again);
         started(again, MenuScreen.class);
     }
 

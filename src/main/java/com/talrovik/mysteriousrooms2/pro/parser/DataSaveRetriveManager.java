@@ -80,9 +80,7 @@ public class DataSaveRetriveManager {
 			} finally {
 				in.close();
 			}
-		} catch (IOException e) {
-			Log.e(TAG, "Failed to read the saved game", e);
-		} catch (ClassNotFoundException e) {
+		} catch (IOException | ClassNotFoundException e) {
 			Log.e(TAG, "Failed to read the saved game", e);
 		}
 	}

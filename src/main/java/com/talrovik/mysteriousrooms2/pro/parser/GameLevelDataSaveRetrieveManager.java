@@ -44,9 +44,7 @@ public class GameLevelDataSaveRetrieveManager {
 			} finally {
 				in.close();
 			}
-		} catch (IOException e) {
-			Log.e(TAG, "Failed to read the level data", e);
-		} catch (ClassNotFoundException e) {
+		} catch (IOException | ClassNotFoundException e) {
 			Log.e(TAG, "Failed to read the level data", e);
 		}
 	}
