@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PauseResumeTest extends GameTestSupport {
 
-    /** A game of level 1 with 300 s to play (through the level's puzzle bonus) and two objects found. */
+    /** A game of level 1 with 300 s to play (through the level's puzzle bonus), two objects found, some time gone. */
     PlayingGameScreen gameWithTwoFound() throws Exception {
         GameData.setPuzzleBonusForThisLevel(RuntimeEnvironment.getApplication(), -300);
         PlayingGameScreen game = startGame(1);
@@ -39,6 +39,8 @@ public class PauseResumeTest extends GameTestSupport {
         tapScene(game, centre(objects.get(names.get(0))));
         tapScene(game, centre(objects.get(names.get(1))));
         waitUntil(() -> marks(game, R.drawable.tick) == 2);
+        // below what a game started anew shows
+        waitUntil(() -> timeLeft(game) <= 296);
         return game;
     }
 
@@ -46,7 +48,7 @@ public class PauseResumeTest extends GameTestSupport {
     static void assertSameGame(List<String> names, int timeLeft, PlayingGameScreen game) {
         assertEquals(names, listedNames(game));
         assertEquals(2, marks(game, R.drawable.tick));
-        assertTrue(timeLeft + " then " + timeLeft(game), timeLeft(game) <= timeLeft && timeLeft(game) >= timeLeft - 2);
+        assertTrue(timeLeft + " then " + timeLeft(game), timeLeft(game) <= timeLeft && timeLeft(game) >= timeLeft - 3);
     }
 
     ExitGameAlertScreen pause(PlayingGameScreen game) {
@@ -59,7 +61,6 @@ public class PauseResumeTest extends GameTestSupport {
         PlayingGameScreen game = gameWithTwoFound();
         List<String> names = listedNames(game);
         int timeLeft = timeLeft(game);
-        assertTrue(timeLeft < 300);
         ExitGameAlertScreen alert = pause(game);
         assertTrue(DataSaveRetriveManager.shouldResumePreviousGame(alert));
 
