@@ -145,6 +145,14 @@ public class PlayTest extends GameTestSupport {
         assertEquals(R.drawable.tap_here_in, backgroundOf(button));
         tap(button);
         assertEquals(R.drawable.tap_here_out, backgroundOf(button));
+
+        // a hint hides an open tray, and then one tap shows it again
+        tap(button);
+        tap(game.findViewById(R.id.hint_button));
+        assertEquals(R.drawable.tap_here_out, backgroundOf(button));
+        tap(button);
+        assertEquals(View.VISIBLE, tray.getVisibility());
+        assertEquals(R.drawable.tap_here_in, backgroundOf(button));
     }
 
     @Test

@@ -1111,6 +1111,7 @@ private void doBeforeFinishAcitivity()
 private void handleHint()
 {
 
+	isStatusDisplayed = false;
 	relStatusHold.startAnimation(mAnimationHideTray);
 	mBtShowStatusBar.setBackgroundResource(R.drawable.tap_here_out);
 	if(GameData.hintTimerRunning)
