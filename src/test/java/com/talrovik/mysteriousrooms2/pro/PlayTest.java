@@ -104,9 +104,18 @@ public class PlayTest extends GameTestSupport {
         PlayingGameScreen game = startGame(1);
         TwoDScroll scroller = game.findViewById(R.id.scene_scroller);
         View root = game.getWindow().getDecorView();
+        // a slow drag, 100 px left and up in moves of 1.67 px: the scene stays under the finger
+        touch(root, MotionEvent.ACTION_DOWN, 160, 200);
+        for (int i = 1; i <= 60; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, 160 - 100f * i / 60, 200 - 100f * i / 60);
+        }
+        touch(root, MotionEvent.ACTION_UP, 60, 100);
+        int slowX = scroller.getScrollX();
+        int slowY = scroller.getScrollY();
+        assertTrue(slowX + "," + slowY, slowX >= 99 && slowX <= 100 && slowY >= 99 && slowY <= 100);
         drag(root, 100, 60);
-        assertEquals(100, scroller.getScrollX());
-        assertEquals(60, scroller.getScrollY());
+        assertEquals(slowX + 100, scroller.getScrollX());
+        assertEquals(slowY + 60, scroller.getScrollY());
         drag(root, 5000, 5000);
         assertEquals(2048 - scroller.getWidth(), scroller.getScrollX());
         assertEquals(1536 - scroller.getHeight(), scroller.getScrollY());

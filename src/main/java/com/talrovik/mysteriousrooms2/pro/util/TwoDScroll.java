@@ -57,9 +57,12 @@ public class TwoDScroll extends FrameLayout {
 			lastY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			scrollBy((int) (lastX - event.getX()), (int) (lastY - event.getY()));
-			lastX = event.getX();
-			lastY = event.getY();
+			// The part of the move below a whole pixel is kept for the next move.
+			int dx = (int) (lastX - event.getX());
+			int dy = (int) (lastY - event.getY());
+			scrollBy(dx, dy);
+			lastX -= dx;
+			lastY -= dy;
 			break;
 		}
 		return true;
