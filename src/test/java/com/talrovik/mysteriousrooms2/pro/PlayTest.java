@@ -18,6 +18,8 @@ import com.talrovik.mysteriousrooms2.pro.music.MusicPlayer;
 import com.talrovik.mysteriousrooms2.pro.parser.PixelParser;
 import com.talrovik.mysteriousrooms2.pro.util.TwoDScroll;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -97,6 +99,16 @@ public class PlayTest extends GameTestSupport {
         Map<String, String> second = data.pixelList.get(0).lists;
         int[] other = centre(second);
         assertNotNull(data.varifyObjectFoundOrNot(other[0] / 2, other[1] / 2, 1024, 768));
+
+        // an outline whose lower corners lie at different heights: (0,0) (1000,0) (1000,1000) (0,200)
+        PixelParser.Item slanted = new PixelParser.Item();
+        String[] corners = {"Name", "Slanted", "x1", "0", "y1", "0", "x2", "1000", "y2", "0",
+                "x3", "1000", "y3", "1000", "x4", "0", "y4", "200"};
+        for (int i = 0; i < corners.length; i += 2) {
+            slanted.lists.put(corners[i], corners[i + 1]);
+        }
+        data.pixelList = new ArrayList<>(Collections.singletonList(slanted));
+        assertNotNull(data.varifyObjectFoundOrNot(900, 500, 2048, 1536));
     }
 
     @Test

@@ -70,8 +70,8 @@ public class GameData {
 			x4 = Integer.parseInt(hashMapItem.get("x4").toString());
 			y1 = Integer.parseInt(hashMapItem.get("y1").toString());
 			y2 = Integer.parseInt(hashMapItem.get("y2").toString());
-			y3 = Integer.parseInt(hashMapItem.get("y4").toString());
-			y4 = Integer.parseInt(hashMapItem.get("y3").toString());
+			y3 = Integer.parseInt(hashMapItem.get("y3").toString());
+			y4 = Integer.parseInt(hashMapItem.get("y4").toString());
 			
 			Log.d(TAG,"Raw x1 :" + x1 + ", Raw x2 :" + x2 + ", Raw x3 :"
 					+ x3 + ", Raw x4 :" + x4);
