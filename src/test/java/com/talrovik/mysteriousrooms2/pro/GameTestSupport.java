@@ -56,8 +56,9 @@ public abstract class GameTestSupport {
 
     @After
     public void destroyScreens() throws InterruptedException {
-        // A found mark's timer goes on after its screen (the mark stays on the scene): let it put
-        // its mark in place now, as a device would, rather than post into the next test.
+        // A found mark's timer runs for about a second after the find, also after its screen (the
+        // mark stays on the scene): let it put its mark in place now, as a device would, rather
+        // than post into the next test.
         Thread.sleep(100);
         idle();
         // Ends the screens' game and hint timers.

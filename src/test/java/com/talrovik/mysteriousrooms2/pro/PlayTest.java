@@ -3,6 +3,7 @@ package com.talrovik.mysteriousrooms2.pro;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,14 +69,23 @@ public class PlayTest extends GameTestSupport {
         assertFalse(listedNames(game).contains(names.get(3)));
         waitUntil(() -> marks(game, R.drawable.tick) == 1);
         ViewGroup container = game.findViewById(R.id.scene_container);
+        View tick = null;
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             if (child.getBackground() != null && backgroundOf(child) == R.drawable.tick) {
                 RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) child.getLayoutParams();
                 assertEquals(middle[0], place.leftMargin);
                 assertEquals(middle[1], place.topMargin);
+                tick = child;
             }
         }
+        // the mark's timer redraws it every 200 ms for about a second, then stops
+        Thread.sleep(1400);
+        idle();
+        Drawable settled = tick.getBackground();
+        Thread.sleep(600);
+        idle();
+        assertSame(settled, tick.getBackground());
 
         tapScene(game, new int[] {5, 5});
         assertEquals(14, listedNames(game).size());

@@ -1400,8 +1400,8 @@ private void handleLevelCompletion()
 }
 
 /**
- * run() only schedules a 200 ms Timer. The tick view is created on the UI thread when the handler
- * is constructed and is left in the scene.
+ * run() only schedules a 200 ms Timer, which stops itself on its sixth tick. The tick view is
+ * created on the UI thread when the handler is constructed and is left in the scene.
  */
 private class FoundObjectAnimation extends Thread
 	{
@@ -1496,7 +1496,7 @@ private class FoundObjectAnimation extends Thread
 				runOnUiThread(showObjectFoundMark);
 				} else
 				{
-				runOnUiThread(showObjectFoundMark);
+				closeFoundObjectMarkTimer();
 				}
 			}
 
