@@ -19,6 +19,7 @@ import com.talrovik.mysteriousrooms2.pro.data.GameData;
 import com.talrovik.mysteriousrooms2.pro.music.MusicPlayer;
 import com.talrovik.mysteriousrooms2.pro.parser.DataSaveRetriveManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,17 @@ public class PauseResumeTest extends GameTestSupport {
         ExitGameAlertScreen again = follow(resumed, ExitGameAlertScreen.class);
         pressBack(again);
         assertSameGame(names, timeLeft, follow(again, PlayingGameScreen.class));
+    }
+
+    @Test
+    public void aGameInUniqueObjectModeResumesWithItsOneEntry() throws Exception {
+        PlayingGameScreen game = startGame(1);
+        // the mode no screen of the game turns on yet: its lists are saved as null
+        GameData.findUniqueObjectFlag = true;
+        ExitGameAlertScreen alert = pause(game);
+        tap(alert.findViewById(R.id.resume_button));
+        PlayingGameScreen resumed = follow(alert, PlayingGameScreen.class);
+        assertEquals(Collections.singletonList("Unique Number"), listedNames(resumed));
     }
 
     @Test

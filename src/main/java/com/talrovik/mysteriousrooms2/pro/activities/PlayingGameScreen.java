@@ -365,7 +365,8 @@ private void handleRestoreInstance()
 	mPlayerGameData.foundObjectsPostionList = DataSaveRetriveManager.positionList;
 
 	setObjectToFindList();
-	showFoundObjects();
+	if (GameData.findUniqueObjectFlag == false)
+		showFoundObjects();
 	
 	closeTimerForGame();
 	setGameTimer(GameData.gameTimeWhenPaused);
@@ -500,9 +501,9 @@ private void setObjectToFindList()
 	RelativeLayout.LayoutParams objectLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 			LayoutParams.WRAP_CONTENT);
 	objectLayoutParams.bottomMargin = getDIP(5);
-	Log.d(TAG,"Objects Size :"+mPlayerGameData.pixelList.size());
 	if (GameData.findUniqueObjectFlag == false)
 		{
+		Log.d(TAG,"Objects Size :"+mPlayerGameData.pixelList.size());
 		for (int i = 0; i < mPlayerGameData.pixelList.size(); i++)
 			{
 			String objectName = mPlayerGameData.pixelList.get(i).lists.get("Name").toString();
