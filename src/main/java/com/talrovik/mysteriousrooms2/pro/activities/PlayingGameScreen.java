@@ -585,7 +585,7 @@ private void setObjectToFindList()
 				LayoutParams.WRAP_CONTENT);
 		try
 			{
-			Drawable d = Drawable.createFromStream(getAssets().open(UNIQUE_OBJECTS_FOLDER_NAME + File.separator + IMAGE_FORMAT), null);
+			Drawable d = Drawable.createFromStream(getAssets().open(UNIQUE_OBJECTS_FOLDER_NAME + File.separator + GameData.uniqueObjectName + IMAGE_FORMAT), null);
 			objectImageView.setBackgroundDrawable(d);
 			} catch (IOException e)
 			{
@@ -1166,8 +1166,8 @@ private void initHintImageForUniqueObject(){
 	hintImageView = new ImageView(this);
 	
 	RelativeLayout.LayoutParams hintImageViewParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-	hintImageViewParam.leftMargin = getDIP((mPlayerGameData.uniqueObjectPoint.x - getDIP(15)));
-	hintImageViewParam.topMargin = getDIP(( mPlayerGameData.uniqueObjectPoint.y  - getDIP(15)));
+	hintImageViewParam.leftMargin = mPlayerGameData.uniqueObjectPoint.x - getDIP(15);
+	hintImageViewParam.topMargin = mPlayerGameData.uniqueObjectPoint.y - getDIP(15);
 	
 	
 	hintImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.hint_image));
