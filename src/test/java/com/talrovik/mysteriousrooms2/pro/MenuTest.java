@@ -60,6 +60,9 @@ public class MenuTest extends GameTestSupport {
         SplashScreen again = build(SplashScreen.class, main).setup().get();
         pressBack(again);
         assertTrue(again.isFinishing());
+        controllerOf(again).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull("no menu after Back on the splash", shadowOf(again).peekNextStartedActivity());
     }
 
     @Test

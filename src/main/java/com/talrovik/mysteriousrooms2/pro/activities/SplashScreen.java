@@ -104,6 +104,7 @@ public class SplashScreen extends Activity
 		public void onDestroy()
 		{
 			super.onDestroy();
+			mSplashHandler.removeCallbacksAndMessages(null);
 			mainScreen.removeAllViews();
 
 			// recycleBitmaps has often already run from startMenuScreen or closeThisScreen. The
