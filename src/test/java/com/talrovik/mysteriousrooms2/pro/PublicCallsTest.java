@@ -162,5 +162,8 @@ public class PublicCallsTest {
         image.zoomOut();
         assertEquals(0, image.getCurrentZoomCounter());
         assertEquals(2, calls[2]);
+
+        // the largest screen class zooms as the other tablets do
+        assertEquals(400, GameConfig.getZoomFactor(STANDARD_SCREEN_SIZE.DIMEN_1920x1280, 0));
     }
 }

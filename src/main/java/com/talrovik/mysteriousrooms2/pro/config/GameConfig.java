@@ -129,6 +129,7 @@ public final class GameConfig{
 
 		case DIMEN_600x1024:
 		case DIMEN_736x1280:			
+		case DIMEN_1920x1280:
 			returnValue = ZOOM_FACTOR_FOR_TABLET[zoomCount] ;
 			break;
 
