@@ -96,7 +96,7 @@ public final class ScreenDimensionChecker {
 			currentScreenDimen = STANDARD_SCREEN_SIZE.DIMEN_600x1024;
 		} else if (widthBoundaryCheck(736) && heightBoundaryCheck(1280)) {
 			currentScreenDimen = STANDARD_SCREEN_SIZE.DIMEN_736x1280;
-		} else if (widthBoundaryCheck(1920) && heightBoundaryCheck(1280)) {
+		} else if (widthBoundaryCheck(1280) && heightBoundaryCheck(1920)) {
 			currentScreenDimen = STANDARD_SCREEN_SIZE.DIMEN_1920x1280;
 		} else {
 			currentScreenDimen = STANDARD_SCREEN_SIZE.DIMEN_320x480;
