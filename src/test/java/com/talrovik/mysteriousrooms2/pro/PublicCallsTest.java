@@ -47,6 +47,7 @@ public class PublicCallsTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setResponseCode(200));
             String url = server.url("/register").toString();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0 beta";
             new Server(app, SplashScreen.class, url).registerThisDownload();
             RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
             assertNotNull("no request", request);
@@ -54,7 +55,7 @@ public class PublicCallsTest {
             assertTrue(request.getRequestUrl().queryParameter("udid").matches("35\\d{13}"));
             assertEquals(app.getPackageName(), request.getRequestUrl().queryParameter("app_id"));
             assertEquals("SDK:35", request.getRequestUrl().queryParameter("device_os_version"));
-            assertEquals("1.0", request.getRequestUrl().queryParameter("app_version"));
+            assertEquals("1.0 beta", request.getRequestUrl().queryParameter("app_version"));
             assertNotNull(request.getRequestUrl().queryParameter("device_ip"));
 
             long end = System.currentTimeMillis() + 10000;
