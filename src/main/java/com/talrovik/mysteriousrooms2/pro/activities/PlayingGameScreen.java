@@ -249,10 +249,9 @@ private void initializeViews()
 																	
 	 scrollableScenesChildRelativeLayout = (RelativeLayout)findViewById(R.id.scene_container);
 	 progressBarForTimer = (ProgressBar)findViewById(R.id.progress_bar_for_timer);
-	 // Progress is capped at 600 while the game timer starts at bonus + 600. With a bonus of 30
-	 // the timer starts at 630, and the bar stays full for the first 30 seconds.
-	 int maxProg = 600;
-	progressBarForTimer.setMax(maxProg);
+	 // Progress is capped at MAX_GAME_TIMER while the game timer starts at bonus + MAX_GAME_TIMER.
+	 // With a bonus of 30 the timer starts at 630, and the bar stays full for the first 30 seconds.
+	progressBarForTimer.setMax(GameConstants.MAX_GAME_TIMER);
 	 
 	 pauseButton = (Button)findViewById(R.id.pause_game_button);
 	 hintButton = (Button)findViewById(R.id.hint_button);
@@ -437,7 +436,7 @@ private void prepareObjectsList()
 		ArrayList<Item>  tempPixelList =rssFeed.getItems();
 		
 		// pick 15 random objects to be found in this scene
-		for(int counter = 0;counter < 15;counter++ )
+		for(int counter = 0;counter < GameConstants.MAX_OBJECTS_TO_FIND_PER_LEVEL;counter++ )
 			{
 			// Removing each pick from tempPixelList keeps the 15 objects distinct. With fewer than
 			// 15 items, nextInt throws, the catch below logs it, and pixelList keeps only what was
@@ -479,7 +478,7 @@ private void showImageBitmap()
 	sceneImageView.setOnTouchListener(this);
 	sceneImageView.setEnabled(true);
 	// onTouch() recognises scene taps by this id.
-	sceneImageView.setId(999);
+	sceneImageView.setId(ActivityConstants.IMAGE_VIEW_ID);
 	
 	}
 
@@ -748,9 +747,9 @@ public boolean onTouch(View v, MotionEvent event)
 			switch (v.getId())
 			{
 	
-			// 999 is the id given to sceneImageView in showImageBitmap(), so this case catches
-			// taps on the scene.
-			case 999:
+			// IMAGE_VIEW_ID is the id given to sceneImageView in showImageBitmap(), so this case
+			// catches taps on the scene.
+			case ActivityConstants.IMAGE_VIEW_ID:
 	
 			if (mPlayerGameData != null)
 				{
@@ -841,8 +840,8 @@ private void initPlayGameScreenView()
 		{
 		prepareObjectsList();
 		
-		// The countdown is in seconds: the level's puzzle bonus plus 600.
-		setGameTimer(GameData.getPuzzleBonusForThisLevel(this)+600);
+		// The countdown is in seconds: the level's puzzle bonus plus MAX_GAME_TIMER.
+		setGameTimer(GameData.getPuzzleBonusForThisLevel(this)+GameConstants.MAX_GAME_TIMER);
 		showImageBitmap();
 		GameData.isHintButtonEnabled = false;
 		GameData.hintTimerRunning = false;
@@ -1019,8 +1018,8 @@ private LinearLayout scrollviewHolder;
 private int hintX,hintY;
 
 /**
- * Cooldown for the hint button, counted in seconds. Until the count reaches 60 the hint stays
- * marked as used. At 60 both flags are cleared and the button becomes usable again.
+ * Cooldown for the hint button, counted in seconds. Until the count reaches HINT_ACTIVATION_TIME
+ * the hint stays marked as used. Then both flags are cleared and the button becomes usable again.
  */
 private class TimerHandlerForHint extends TimerTask
 {
@@ -1028,7 +1027,7 @@ private class TimerHandlerForHint extends TimerTask
 	@Override
 	public void run() {
 		timerCouner++;
-		if(timerCouner >= 60)
+		if(timerCouner >= GameConstants.HINT_ACTIVATION_TIME)
 			{
 				GameData.isHintButtonEnabled = false;
 				GameData.hintTimerRunning   =  false;
@@ -1349,7 +1348,7 @@ private void updateBestTimeForThisLevel()
 		{
 		// Elapsed seconds are the starting value minus the seconds left. A bonus of 60 with 500
 		// left gives 160.
-		GameData.currentBestTime = GameData.getPuzzleBonusForThisLevel(this)+600 - mTimerHandler.currentValue;
+		GameData.currentBestTime = GameData.getPuzzleBonusForThisLevel(this)+GameConstants.MAX_GAME_TIMER - mTimerHandler.currentValue;
 		// 600 marks a level with no recorded time. Otherwise the stored value is replaced only
 		// when the current one is smaller.
 		if (GameData.bestTimeTaken[gameLevel - 1] == 600)
