@@ -202,7 +202,7 @@ public class ExitGameAlertScreen extends Activity implements View.OnTouchListene
 		Intent resultView = null;
 		if(resume){
 			if(DataSaveRetriveManager.shouldResumePreviousGame(this)){
-				PlayGameScreenIdManager.setScreenId(this, 1);
+				PlayGameScreenIdManager.setScreenId(this, ActivityConstants.SCREEN_ID_PLAY_GAME);
 				GameData.gameScreenLocked = false;
 				GameData.gamePaused = false;
 				resultView = new Intent(this,PlayingGameScreen.class);

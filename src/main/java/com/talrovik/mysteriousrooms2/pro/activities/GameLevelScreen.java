@@ -547,9 +547,9 @@ public class GameLevelScreen extends Activity implements View.OnTouchListener {
 		// restore from an earlier game.
 		GameData.gamePaused = false;
 		// this is the first run of the game for this level
-		// so set the screen id as one.
+		// so set the screen id to the play screen.
 		PlayGameScreenIdManager
-				.setScreenId(GameLevelScreen.this, 1);
+				.setScreenId(GameLevelScreen.this, ActivityConstants.SCREEN_ID_PLAY_GAME);
 		GameData.gameScreenLocked = false;
 		GameData.shouldRestoreInstance = false;
 		GameData.restartTimer = false;

@@ -195,7 +195,7 @@ public class MenuScreen extends Activity implements View.OnTouchListener
         if (DataSaveRetriveManager
                 .shouldResumePreviousGame(MenuScreen.this))
         {
-            PlayGameScreenIdManager.setScreenId(MenuScreen.this, 1);
+            PlayGameScreenIdManager.setScreenId(MenuScreen.this, ActivityConstants.SCREEN_ID_PLAY_GAME);
             // These flags are static, so they are cleared here in case a previous session left
             // them set.
             GameData.gameScreenLocked = false;

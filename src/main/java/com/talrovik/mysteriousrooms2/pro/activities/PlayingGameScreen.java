@@ -674,12 +674,12 @@ private void setSoundSettingButtonDrawable()
 
 
 /**
- * Acts only when the screen id is 1. It stores the seconds left, removes any shown hint image, and
+ * Acts only on the play screen id. It stores the seconds left, removes any shown hint image, and
  * saves the hint cooldown. restartTimer tells handleGameResume() to start the timer again.
  */
 private void handleGamePause()
 	{
-	if (PlayGameScreenIdManager.getScreenId(this) == 1)
+	if (PlayGameScreenIdManager.getScreenId(this) == ActivityConstants.SCREEN_ID_PLAY_GAME)
 		{
 		GameData.restartTimer = true;
 		if (timer != null)
@@ -715,7 +715,7 @@ private void handleGameResume()
 	if (GameData.gamePaused == false)
 		{
 		resumeMusic();
-		if (PlayGameScreenIdManager.getScreenId(this) == 1)
+		if (PlayGameScreenIdManager.getScreenId(this) == ActivityConstants.SCREEN_ID_PLAY_GAME)
 			{
 			// restartTimer ensures the timer is restarted once per pause, not on every resume.
 			if (GameData.restartTimer == true && GameData.gameScreenLocked == false)
