@@ -105,11 +105,11 @@ public class GameCompletionAlertScreen extends Activity implements View.OnTouchL
 		
 		// Level 8 skips the next-level lookup and goes straight to the delayed message. closeAlert
 		// likewise sends level 8 to GameOverScreen.
-		if(GameData.getGameLevel(this)!=8){
-			// Reads the next level's entry. When it is 600 and that level is unlocked, the unlock
-			// note and the continue button are shown at once and the delayed message chain is not
-			// started.
-			if(GameData.bestTimeTaken[GameData.getGameLevel(this)]==600){
+		if(GameData.getGameLevel(this)!=GameConstants.MAX_NO_OF_LEVEL){
+			// Reads the next level's entry. When it is MAX_GAME_TIMER and that level is unlocked, the
+			// unlock note and the continue button are shown at once and the delayed message chain is
+			// not started.
+			if(GameData.bestTimeTaken[GameData.getGameLevel(this)]==GameConstants.MAX_GAME_TIMER){
 				if(GameData.getIsGameLevelUnlocked(this, GameData.getGameLevel(this)+1)){
 					String nextLevelLockState = "\n\n" + getResources().getString(R.string.level_text) + " "
 							+ (GameData.getGameLevel(this)+1) + " " + getResources().getString(R.string.is_unlocked_now_text);
@@ -309,7 +309,7 @@ public class GameCompletionAlertScreen extends Activity implements View.OnTouchL
 
 		Intent resultView;
 
-		if (GameData.getGameLevel(this) == 8) {
+		if (GameData.getGameLevel(this) == GameConstants.MAX_NO_OF_LEVEL) {
 			resultView = new Intent(this, GameOverScreen.class);
 		} else {
 			resultView = new Intent(this, GameLevelScreen.class);

@@ -249,8 +249,8 @@ public class GameLevelScreen extends Activity implements View.OnTouchListener {
 	}
 
 	private void setLevelButtonArray() {
-		levelButtonsArray = new Button[8];
-		for (int level = 0; level < 8; level++) {
+		levelButtonsArray = new Button[GameConstants.MAX_NO_OF_LEVEL];
+		for (int level = 0; level < GameConstants.MAX_NO_OF_LEVEL; level++) {
 			levelButtonsArray[level] = getButtonForLevel(level);
 		}
 	}
@@ -313,13 +313,13 @@ public class GameLevelScreen extends Activity implements View.OnTouchListener {
 	private boolean levelOpted = false;
 
 	private void enableAllLevels() {
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < GameConstants.MAX_NO_OF_LEVEL; i++) {
 			GameData.setGameLevelUnlocked(GameLevelScreen.this, i + 1);
 		}
 	}
 
 	private void setLocksToLevels() {
-		for (int level = 0; level < 8; level++) {
+		for (int level = 0; level < GameConstants.MAX_NO_OF_LEVEL; level++) {
 			// Unlocked levels become touchable and get their normal background.
 			Log.d(TAG, "setLocksToLevels() , GameData.getIsGameLevelUnlocked(this, level+1" + 
 						GameData.getIsGameLevelUnlocked(GameLevelScreen.this, level+1));

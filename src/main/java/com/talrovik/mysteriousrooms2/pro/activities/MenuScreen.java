@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.talrovik.mysteriousrooms2.pro.config.PortingConfig;
 import com.talrovik.mysteriousrooms2.pro.config.ScreenDimensionChecker;
 import com.talrovik.mysteriousrooms2.pro.constants.ActivityConstants;
+import com.talrovik.mysteriousrooms2.pro.data.GameConstants;
 import com.talrovik.mysteriousrooms2.pro.data.GameData;
 import com.talrovik.mysteriousrooms2.pro.music.MusicPlayer;
 import com.talrovik.mysteriousrooms2.pro.parser.DataSaveRetriveManager;
@@ -436,15 +437,15 @@ public class MenuScreen extends Activity implements View.OnTouchListener
     }
 
     /**
-     * Seeds every level's best time with 600 and unlocks level 1.
+     * Seeds every level's best time with MAX_GAME_TIMER and unlocks level 1.
      */
     private void initForFirstTime()
     {
-        for (int i = 0; i < 8; i++)
+        for (int i = 0; i < GameConstants.MAX_NO_OF_LEVEL; i++)
         {
-            for (int j = 0; j < 1; j++)
+            for (int j = 0; j < GameConstants.MAX_NO_OF_IMAGES_PER_LEVEL; j++)
             {
-                GameData.bestTimeTaken[i] = 600;
+                GameData.bestTimeTaken[i] = GameConstants.MAX_GAME_TIMER;
             }
 
         }

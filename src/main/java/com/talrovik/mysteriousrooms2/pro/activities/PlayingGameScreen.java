@@ -1349,9 +1349,9 @@ private void updateBestTimeForThisLevel()
 		// Elapsed seconds are the starting value minus the seconds left. A bonus of 60 with 500
 		// left gives 160.
 		GameData.currentBestTime = GameData.getPuzzleBonusForThisLevel(this)+GameConstants.MAX_GAME_TIMER - mTimerHandler.currentValue;
-		// 600 marks a level with no recorded time. Otherwise the stored value is replaced only
-		// when the current one is smaller.
-		if (GameData.bestTimeTaken[gameLevel - 1] == 600)
+		// MAX_GAME_TIMER marks a level with no recorded time. Otherwise the stored value is
+		// replaced only when the current one is smaller.
+		if (GameData.bestTimeTaken[gameLevel - 1] == GameConstants.MAX_GAME_TIMER)
 			GameData.bestTimeTaken[gameLevel - 1] = GameData.currentBestTime;
 		else if (GameData.bestTimeTaken[gameLevel - 1] > GameData.currentBestTime)
 			GameData.bestTimeTaken[gameLevel - 1] = GameData.currentBestTime;
@@ -1366,20 +1366,20 @@ private void handleLevelCompletion()
 	GameData.findUniqueObjectFlag = false;
 	int CompletedSceneCounter = 0;
 	// Counts the levels with a recorded time, checking index 0 only.
-	for(int imageCounter = 0; imageCounter < 1;imageCounter++)
+	for(int imageCounter = 0; imageCounter < GameConstants.MAX_NO_OF_IMAGES_PER_LEVEL;imageCounter++)
 		{
-			if(GameData.bestTimeTaken[imageCounter] != 600)
+			if(GameData.bestTimeTaken[imageCounter] != GameConstants.MAX_GAME_TIMER)
 				{
 					CompletedSceneCounter++;
 				}
 		}
 	Log.d(TAG, "handleLevelCompletion() ,CompletedSceneCounter:"+CompletedSceneCounter);
-	Log.d(TAG, "handleLevelCompletion() , GameConstants.MAX_NO_OF_IMAGES_PER_LEVEL :1");
-	if(CompletedSceneCounter == 1)
+	Log.d(TAG, "handleLevelCompletion() , GameConstants.MAX_NO_OF_IMAGES_PER_LEVEL :"+GameConstants.MAX_NO_OF_IMAGES_PER_LEVEL);
+	if(CompletedSceneCounter == GameConstants.MAX_NO_OF_IMAGES_PER_LEVEL)
 		{
 			// Level 8 is the last one; it marks the whole game completed instead of unlocking
 			// another level.
-			if(GameData.getGameLevel(this) == 8)
+			if(GameData.getGameLevel(this) == GameConstants.MAX_NO_OF_LEVEL)
 				{
 					GameData.gameCompleted = true;
 				}else
