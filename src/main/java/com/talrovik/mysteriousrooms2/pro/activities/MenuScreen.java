@@ -486,13 +486,13 @@ public class MenuScreen extends Activity implements View.OnTouchListener
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // onKeyDown returns true for every key, so volume keys must be applied by hand;
-                // flag 1 is AudioManager.FLAG_SHOW_UI, which shows the system volume bar.
+                // AudioManager.FLAG_SHOW_UI shows the system volume bar.
                 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                        AudioManager.ADJUST_RAISE, 1);
+                        AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                        AudioManager.ADJUST_LOWER, 1);
+                        AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 break;
         }
         // All other keys, including menu, are consumed and do nothing.

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.talrovik.mysteriousrooms2.pro.R;
+import com.talrovik.mysteriousrooms2.pro.constants.ActivityConstants;
 import com.talrovik.mysteriousrooms2.pro.music.MusicPlayer;
 
 /**
@@ -68,13 +69,13 @@ public class SplashScreen extends Activity
 		 */
 		mSplashHandler = new Handler();
 		
-		// Runs on the main thread 2000 ms after creation and moves on to the menu.
+		// Runs on the main thread MAX_SPLASH_DURATION ms after creation and moves on to the menu.
 		mSplashHandler.postDelayed(new Runnable() {
 			public void run() {
 				/* Create an Intent that will start the Menu-Activity. */
 				startMenuScreen();
 			}
-		}, 2000);  // this time is in mili seconds (Here 2 seconds)
+		}, ActivityConstants.MAX_SPLASH_DURATION);  // this time is in mili seconds (Here 2 seconds)
 		
 	}
 	

@@ -118,7 +118,7 @@ public class TimeOverAlertScreen extends Activity implements View.OnTouchListene
 		timeOverAlertTextView.setTextSize(PortingConfig.getTextSize(ScreenDimensionChecker.getMatchingStandardScreenSize(), 
 				20));
 		timeOverAlertTextView.setText(R.string.time_over_text);
-		timeOverAlertTextView.setTextColor(Color.rgb(255, 255, 255));
+		timeOverAlertTextView.setTextColor(Color.WHITE);
 		
 		
 		mImageViewTimeOverBackgrond = (ImageView) findViewById(R.id.iv_time_over_background);
