@@ -109,12 +109,12 @@ public class GameOverScreen extends Activity {
 			public boolean onTouch(View view, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					((Button) view).setBackgroundDrawable(ActivityConstants.getDrawableForTouchGuesture(GameOverScreen.this, R.drawable.btn_continue));
+					view.setBackgroundDrawable(ActivityConstants.getDrawableForTouchGuesture(GameOverScreen.this, R.drawable.btn_continue));
 					break;
 				case MotionEvent.ACTION_MOVE:
 					break;
 				case MotionEvent.ACTION_UP:
-					((Button) view).setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_continue));
+					view.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_continue));
 					goToGameLevelScreen();
 					break;
 				}

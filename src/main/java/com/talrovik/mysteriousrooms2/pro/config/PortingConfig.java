@@ -20,7 +20,7 @@ public class PortingConfig
 	 * Scales a base text size. The cast truncates, so 15 at a factor of 1.5 gives 22, not 23.
 	 */
 	public static int getTextSize(STANDARD_SCREEN_SIZE cur_scrn_siz, int text_siz) {
-		float text_siz_f = (float) text_siz;
+		float text_siz_f = text_siz;
 		// Text size and bottom margin pass 2 as the second argument, while the layout getters pass
 		// 1. Keep the two groups apart when editing these calls.
 		text_siz_f *= getScaleFactorForCurrentDevice(Boolean.FALSE, 2, Boolean.FALSE);
@@ -28,7 +28,7 @@ public class PortingConfig
 	}
     
     public static int getBottomMargin(STANDARD_SCREEN_SIZE cur_scrn_siz, int bottom_mrgn) {
-    	float mrgn_f = (float) bottom_mrgn;
+    	float mrgn_f = bottom_mrgn;
     	mrgn_f *= getScaleFactorForCurrentDevice(Boolean.FALSE, 2, Boolean.FALSE);
     	return (int) mrgn_f;
     }
@@ -60,7 +60,7 @@ public class PortingConfig
 	 * parent.
 	 */
 	public static LinearLayout.LayoutParams getLayoutParamsForStatusLayout(STANDARD_SCREEN_SIZE cur_scrn_siz, int height) {
-		float h_f = (float) height;
+		float h_f = height;
 		h_f *= getScaleFactorForCurrentDevice(Boolean.FALSE, 1, Boolean.FALSE);
 		LinearLayout.LayoutParams prms = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) h_f);
 		// This sets where the child sits within its parent (layout gravity), not the gravity of
@@ -112,7 +112,7 @@ public class PortingConfig
 	 * centred both ways.
 	 */
 	public static RelativeLayout.LayoutParams getLayoutParamsForScrollViewHolder(STANDARD_SCREEN_SIZE cur_scrn_siz, int width) {
-		float mv_width = (float) width;
+		float mv_width = width;
 		mv_width *= getScaleFactorForCurrentDevice(Boolean.TRUE, 1, Boolean.FALSE);
 		RelativeLayout.LayoutParams prms = new RelativeLayout.LayoutParams((int)mv_width, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		prms.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -174,8 +174,8 @@ public class PortingConfig
 	 * caller adds one.
 	 */
 	public static RelativeLayout.LayoutParams getLayoutParamsForMoveStatusBtn(STANDARD_SCREEN_SIZE cur_scrn_siz, int m_left, int m_bottom) {
-		float left_f = (float) m_left;
-		float bottom_f = (float) m_bottom;
+		float left_f = m_left;
+		float bottom_f = m_bottom;
 		float btn_wd = 34 * getScaleFactorForCurrentDevice(Boolean.TRUE, 1, Boolean.FALSE);
 		float btn_hgt = 30 * getScaleFactorForCurrentDevice(Boolean.FALSE, 1, Boolean.FALSE);
 		left_f *= getScaleFactorForCurrentDevice(Boolean.TRUE, 1, Boolean.FALSE);
@@ -191,8 +191,8 @@ public class PortingConfig
 	 * because of ALIGN_PARENT_RIGHT.
 	 */
 	public static RelativeLayout.LayoutParams getLayoutParamsForMoveMusicBtn(STANDARD_SCREEN_SIZE cur_scrn_siz, int m_right, int m_bottom) {
-		float right_f = (float) m_right;
-		float bottom_f = (float) m_bottom;
+		float right_f = m_right;
+		float bottom_f = m_bottom;
 		float btn_wd = 34 * getScaleFactorForCurrentDevice(Boolean.TRUE, 1, Boolean.FALSE);
 		float btn_hgt = 30 * getScaleFactorForCurrentDevice(Boolean.FALSE, 1, Boolean.FALSE);
 		right_f *= getScaleFactorForCurrentDevice(Boolean.TRUE, 1, Boolean.FALSE);

@@ -58,11 +58,10 @@ public class GameData {
 		Polygon foundPolygon = null;
 		Point viewTouchPoint=new Point(xOnPlayerClick, yOnPlayerClick);
 		Log.d(TAG,"varifyObjectFoundOrNot() ,xOnPlayerClick :"+xOnPlayerClick+" , yOnPlayerClick :"+yOnPlayerClick+" , iScaledImageWidth :"+iScaledImageWidth+" , iScaledImageHeight:"+iScaledImageHeight);
-		for (Object obj : pixelList) {
+		for (PixelParser.Item obj : pixelList) {
 			polygon=new Polygon();
 			polygon.vertices = new Point[4];
-			@SuppressWarnings("unchecked")
-			HashMap<String, String> hashMapItem = ((PixelParser.Item) obj).lists;
+			HashMap<String, String> hashMapItem = obj.lists;
 
 			x1 = Integer.parseInt(hashMapItem.get("x1").toString());
 			x2 = Integer.parseInt(hashMapItem.get("x2").toString());

@@ -282,7 +282,7 @@ public final class CustomImageBitmap {
 		//Get height of hypothetical screen as per zoom factor 
 		//(+) increase the original height of the screen and (-) decrease the orginal height of the screen
 		//according to proportion of zoom factor of width w.r.t. originl width 
-		float heightZoomFactor = ((float)zoomFactor/(float)mDimensionOfActualBitmap.width) * (float)mDimensionOfActualBitmap.heght;
+		float heightZoomFactor = ((float)zoomFactor/mDimensionOfActualBitmap.width) * mDimensionOfActualBitmap.heght;
 		// Example: a 800x600 source with factor 200 gives 1000x750, because 200/800*600 = 150.
 		// With factor -100 it gives 700x525. The int cast truncates toward zero.
 		mDimensionOfCurrentScaledBitmap.heght = mDimensionOfActualBitmap.heght + (int)heightZoomFactor;

@@ -58,9 +58,8 @@ public class Server {
 	}
 	
 	private boolean isRegistered() {
-		Boolean isRegisteredFlag = Boolean.valueOf(false);
 		SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SHARED_PREF_FOR_SERVER_REGISTRY, Context.MODE_PRIVATE);
-		return Boolean.valueOf(sp.getBoolean(STRING_IS_REGISTERED_FLAG, false));
+		return sp.getBoolean(STRING_IS_REGISTERED_FLAG, false);
 	}
 	
 	private boolean setRegisteredTag() {
