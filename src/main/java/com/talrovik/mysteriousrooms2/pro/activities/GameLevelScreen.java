@@ -557,8 +557,7 @@ public class GameLevelScreen extends Activity implements View.OnTouchListener {
 		GameData.hintTimerRunning = false;
 		GameData.findUniqueObjectFlag = false;
 
-		startActivity(new Intent(GameLevelScreen.this,
-				com.talrovik.mysteriousrooms2.pro.activities.PlayingGameScreen.class));
+		startActivity(new Intent(GameLevelScreen.this, PlayingGameScreen.class));
 
 		// Cleared so the next screen does not treat the device as locked.
 		GameData.isOtherScreenLocked = false;
@@ -583,8 +582,7 @@ public class GameLevelScreen extends Activity implements View.OnTouchListener {
 		recycleBitmaps();
 		// The menu is started explicitly because finish() leaves no level screen behind, and the
 		// menu may not be on the back stack.
-		startActivity(new Intent(GameLevelScreen.this,
-				com.talrovik.mysteriousrooms2.pro.activities.MenuScreen.class));
+		startActivity(new Intent(GameLevelScreen.this, MenuScreen.class));
 	}
 
 	@Override

@@ -317,10 +317,8 @@ private void handleSaveInstance()
 	// In unique-object mode the lists are stored as null.
 	if (GameData.findUniqueObjectFlag == false)
 		{
-		DataSaveRetriveManager.objectList = new ArrayList<Item>();
 		DataSaveRetriveManager.objectList = mPlayerGameData.pixelList;
 
-		DataSaveRetriveManager.positionList = new ArrayList<FoundObjectPosition>();
 		DataSaveRetriveManager.positionList = mPlayerGameData.foundObjectsPostionList;
 		}
 	else
@@ -357,10 +355,8 @@ private void handleRestoreInstance()
 	// showFoundObjects() re-adds the tick marks, or those marks would be wiped.
 	showImageBitmap();
 
-	mPlayerGameData.pixelList = new ArrayList<Item>();
 	mPlayerGameData.pixelList = DataSaveRetriveManager.objectList;
 
-	mPlayerGameData.foundObjectsPostionList = new ArrayList<FoundObjectPosition>();
 	mPlayerGameData.foundObjectsPostionList = DataSaveRetriveManager.positionList;
 
 	setObjectToFindList();
@@ -417,10 +413,8 @@ private void setGameTimer(int second)
 	}
 private void prepareObjectsList()
 	{
-	mPlayerGameData.pixelList = null;
 	mPlayerGameData.pixelList = new ArrayList<Item>();
 
-	mPlayerGameData.foundObjectsPostionList = null;
 	mPlayerGameData.foundObjectsPostionList = new ArrayList<FoundObjectPosition>();
 
 	Resources r = this.getResources();
@@ -1416,7 +1410,6 @@ private class FoundObjectAnimation extends Thread
 		closeFoundObjectMarkTimer();
 		this.left = left;
 		this.top = top;
-		Dimension dimenOfScaledImage = mCustomImageBitmap.getCurrentScaledBitmapDimension();
 		timerCounter = 0;
 		}
 

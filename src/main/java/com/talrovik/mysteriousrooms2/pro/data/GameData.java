@@ -145,7 +145,7 @@ public class GameData {
 		SharedPreferences sharedPref = context.getApplicationContext()
 		.getSharedPreferences(SHARED_PREF_FOR_LEVEL_NAME, 0);
 	if (sharedPref != null) {
-		return sharedPref.getBoolean(KEY_IS_UNLOCKED_LEVEL+""+level,Boolean.FALSE);
+		return sharedPref.getBoolean(KEY_IS_UNLOCKED_LEVEL+level,Boolean.FALSE);
 		
 	}
 	return Boolean.FALSE;
