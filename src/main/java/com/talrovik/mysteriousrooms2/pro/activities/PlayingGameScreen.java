@@ -1172,16 +1172,16 @@ private void initHintImageForGeneralObject(){
 	// Picks one of the objects still to be found. An empty pixelList makes nextInt throw
 	// IllegalArgumentException.
 	int index = random.nextInt(mPlayerGameData.pixelList.size());
-	Item dragbleObject = mPlayerGameData.pixelList.get(index);
+	Item hintObject = mPlayerGameData.pixelList.get(index);
 	
-	int x1 = Integer.parseInt(dragbleObject.lists.get("x1").toString());
-	int x2 = Integer.parseInt(dragbleObject.lists.get("x2").toString());
-	int x3 = Integer.parseInt(dragbleObject.lists.get("x3").toString());
-	int x4 = Integer.parseInt(dragbleObject.lists.get("x4").toString());
-	int y1 = Integer.parseInt(dragbleObject.lists.get("y1").toString());
-	int y2 = Integer.parseInt(dragbleObject.lists.get("y2").toString());
-	int y3 = Integer.parseInt(dragbleObject.lists.get("y4").toString());
-	int y4 = Integer.parseInt(dragbleObject.lists.get("y3").toString());
+	int x1 = Integer.parseInt(hintObject.lists.get("x1").toString());
+	int x2 = Integer.parseInt(hintObject.lists.get("x2").toString());
+	int x3 = Integer.parseInt(hintObject.lists.get("x3").toString());
+	int x4 = Integer.parseInt(hintObject.lists.get("x4").toString());
+	int y1 = Integer.parseInt(hintObject.lists.get("y1").toString());
+	int y2 = Integer.parseInt(hintObject.lists.get("y2").toString());
+	int y3 = Integer.parseInt(hintObject.lists.get("y4").toString());
+	int y4 = Integer.parseInt(hintObject.lists.get("y3").toString());
 	hintImageView = new ImageView(this);
 	
 	Dimension dimenOfScaledImage = mCustomImageBitmap.getCurrentScaledBitmapDimension();
