@@ -29,7 +29,7 @@ import com.talrovik.mysteriousrooms2.pro.music.MusicPlayer;
 
 public class GameCompletionAlertScreen extends Activity implements View.OnTouchListener {
 
-	private final String TAG = PlayingGameScreen.class.getSimpleName();
+	private final String TAG = GameCompletionAlertScreen.class.getSimpleName();
 
 	private Boolean gamePaused = false;
 
